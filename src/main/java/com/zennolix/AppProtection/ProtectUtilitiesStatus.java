@@ -1,0 +1,50 @@
+package com.zennolix.AppProtection;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.IOException;
+import java.util.Locale;
+
+public final class ProtectUtilitiesStatus extends Protect_UtilitiesProcFile {
+    public static final Parcelable.Creator<ProtectUtilitiesStatus> CREATOR;
+
+    static {
+        CREATOR = new StatusCreator();
+    }
+
+    private ProtectUtilitiesStatus(Parcel in) {
+        super(in);
+    }
+
+    private ProtectUtilitiesStatus(String file) throws IOException {
+        super(file);
+    }
+
+    public static ProtectUtilitiesStatus forPid(int pid) throws IOException {
+        return new ProtectUtilitiesStatus(String.format(Locale.ENGLISH, "/proc/%d/status", new Object[]{Integer.valueOf(pid)}));
+    }
+
+    public int getUid() {
+        int result = -1;
+        try {
+            result = Integer.parseInt(getStatusField("Uid").split("\\s+")[0]);
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public String getStatusField(String field) {
+        String[] lines = this.contents.split("\n");
+        int count = lines.length;
+        int index = 0;
+        while (index < count) {
+            String statusField = lines[index];
+            if (statusField.startsWith(field + ":")) {
+                return statusField.split(field + ":")[1].trim();
+            }
+            index++;
+        }
+        return null;
+    }
+}
