@@ -109,8 +109,8 @@ class ForegroundAppChecker extends TimerTask
             }
           }
       }
-      // Expired unlocks are cleared after the check, using the configured lockConfig value.
-      service.database.unlockExpired(ServiceClass.lockConfig.value);
+      // Expired unlocks are cleared after the check, using the configured timeout in seconds.
+      service.database.unlockExpired(ServiceClass.app.selectedDelayIndex);
       service.statusText = runningApp;
     }
     else 
@@ -139,12 +139,12 @@ class ForegroundAppChecker extends TimerTask
               showLockScreen.putExtra("Package", runningApp);
               showLockScreen.setPackage("com.zennolix.AppProtection");
               service.startActivity(showLockScreen);
-              service.database.unlockExpired(ServiceClass.lockConfig.value);
+              service.database.unlockExpired(ServiceClass.app.selectedDelayIndex);
             }
           }
         }
         if (!isTouch) {
-          service.database.unlockExpired(ServiceClass.lockConfig.value);
+          service.database.unlockExpired(ServiceClass.app.selectedDelayIndex);
         }
       }
       else

@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 	 * 转换时间
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private String formatDate(long dateVal) {
+	String formatDate(long dateVal) {
 		String result = null;
 		Date date = new Date(dateVal);
 		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");

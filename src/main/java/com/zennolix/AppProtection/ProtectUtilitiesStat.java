@@ -14,7 +14,7 @@ public final class ProtectUtilitiesStat extends Protect_UtilitiesProcFile {
         CREATOR = new StatCreator();
     }
 
-    private ProtectUtilitiesStat(Parcel in) {
+    ProtectUtilitiesStat(Parcel in) {
         super(in);
         this.fields = in.createStringArray();
     }

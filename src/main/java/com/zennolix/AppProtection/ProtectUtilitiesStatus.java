@@ -13,7 +13,7 @@ public final class ProtectUtilitiesStatus extends Protect_UtilitiesProcFile {
         CREATOR = new StatusCreator();
     }
 
-    private ProtectUtilitiesStatus(Parcel in) {
+    ProtectUtilitiesStatus(Parcel in) {
         super(in);
     }
 

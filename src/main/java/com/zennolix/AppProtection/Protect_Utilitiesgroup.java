@@ -16,7 +16,7 @@ public final class Protect_Utilitiesgroup extends Protect_UtilitiesProcFile {
         CREATOR = new GroupCreator();
     }
 
-    private Protect_Utilitiesgroup(Parcel in) {
+    Protect_Utilitiesgroup(Parcel in) {
         super(in);
         this.groups = in.createTypedArrayList(Protect_UtilitiesControlGroup.CREATOR);
     }
