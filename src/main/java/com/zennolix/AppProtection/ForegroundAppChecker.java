@@ -62,17 +62,15 @@ class ForegroundAppChecker extends TimerTask
           {
             if(appLocks.get(j).equals("com.sec.android.app.camera"))
               {
-                
+                isSamsingCamRunning = true;
               }
             // runningApp ends as the last foreground process matching any listed package.
-            // isSamsingCamRunning is set for every foreground process whenever the list is
-            // non-empty.
+            // isSamsingCamRunning is set only when the camera package is listed.
             runningApp = processes.get(i).getPackageName().equals(appLocks.get(j))?processes.get(i).getPackageName(): runningApp;
-            isSamsingCamRunning = true;
           }
           }
       }
-      // The camera package takes precedence whenever it was seen among the processes.
+      // A listed camera package takes precedence whenever it was seen among the processes.
       if (isSamsingCam && isSamsingCamRunning)
         runningApp = "com.sec.android.app.camera";
     }

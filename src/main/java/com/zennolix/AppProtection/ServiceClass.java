@@ -49,7 +49,9 @@ public class ServiceClass extends Service {
 		if(database!=null){
 			database.close();
 		}
-		timer.cancel();
+		if(timer!=null){
+			timer.cancel();
+		}
 		
 	}
 	
@@ -87,6 +89,13 @@ public class ServiceClass extends Service {
 		startForeground(startId, notification); 	//서비스 포그라운드 처리
 
 		/*서비스 관련 변수 선언*/
+		// A repeated start command replaces the previous checker and its database.
+		if(timer!=null){
+			timer.cancel();
+		}
+		if(database!=null){
+			database.close();
+		}
 		database=new AppLockDatabase(this);			//잠겨있는 패키지 정보를 담고있는 데이터 베이스.
 		activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 

@@ -6,18 +6,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
@@ -44,6 +53,52 @@ public class ServiceTest {
 		new ForegroundAppChecker(service).run();
 		assertFalse(database.isLocked("com.example.zebra"));
 		assertNull(shadowOf(app).getNextStartedActivity());
+		controller.destroy();
+	}
+
+	private static Protect_UtilitiesAppProcess inFront(String packageName) {
+		Parcel parcel = Parcel.obtain();
+		parcel.writeString(packageName);
+		parcel.writeInt(1);
+		parcel.writeByte((byte) 1);
+		parcel.setDataPosition(0);
+		Protect_UtilitiesAppProcess process = Protect_UtilitiesAppProcess.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return process;
+	}
+
+	@Test
+	public void checkerLocksTheAppInFrontWhileAnUnlistedCameraRuns() {
+		new AppLockDatabase(app).insertApp("Zebra", "com.example.zebra");
+		ServiceController<ServiceClass> controller = Robolectric.buildService(ServiceClass.class).create().startCommand(0, 1);
+		ServiceClass service = controller.get();
+		service.timer.cancel();
+		try (MockedStatic<AndroidProcesses> processes = mockStatic(AndroidProcesses.class)) {
+			processes.when(() -> AndroidProcesses.getLaunchableProcesses(any()))
+					.thenReturn(Arrays.asList(inFront("com.sec.android.app.camera"), inFront("com.example.zebra")));
+			new ForegroundAppChecker(service).run();
+		}
+		Intent lock = shadowOf(app).getNextStartedActivity();
+		assertEquals(LockPasswordActivity.class.getName(), lock.getComponent().getClassName());
+		assertEquals("com.example.zebra", lock.getStringExtra("Package"));
+		controller.destroy();
+	}
+
+	@Test
+	public void aSecondStartCommandStopsTheFirstChecker() {
+		ServiceController<ServiceClass> controller = Robolectric.buildService(ServiceClass.class).create().startCommand(0, 1);
+		Timer first = controller.get().timer;
+		controller.startCommand(0, 2);
+		controller.get().timer.cancel();
+		try {
+			first.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 0);
+			fail("the first checker still runs");
+		} catch (IllegalStateException expected) {
+		}
 		controller.destroy();
 	}
 
