@@ -1,6 +1,7 @@
 package com.zennolix.AppProtection;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,12 +82,16 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 			}else if(mode ==2){ // mail
 				Uri uri_mail = Uri.parse("mailto:feedback@mail.example");
 				Intent it = new Intent (Intent.ACTION_SENDTO, uri_mail);
-				settings.startActivity(it);	
+				try {
+					settings.startActivity(it);	
+				} catch (ActivityNotFoundException e) {
+					// No mail app is installed; the dialog just closes.
+				}
 			}else if(mode ==3){
 				
 			}
 			
-			// Dismissed after any launch, in every mode.
+			// Dismissed after any launch or failed launch, in every mode.
 			dismiss();
 			
 		}

@@ -78,4 +78,14 @@ public class SettingTest {
 		setting.findViewById(R.id.setting_btn_back).performClick();
 		assertTrue(setting.isFinishing());
 	}
+
+	@Test
+	public void feedbackWithNoMailAppClosesTheDialog() {
+		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+		shadowOf(setting.getApplication()).checkActivities(true);
+		MessageDialog dialog = new MessageDialog(setting, setting, 2);
+		dialog.show();
+		dialog.anyButton.performClick();
+		assertFalse(dialog.isShowing());
+	}
 }
