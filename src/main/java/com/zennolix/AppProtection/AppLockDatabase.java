@@ -148,8 +148,8 @@ public class AppLockDatabase extends SQLiteOpenHelper {
 		if (cursor.getCount() != 0){
 			cursor.moveToFirst();
 			appName = cursor.getString(1);
-			cursor.close();
 		}
+		cursor.close();
 		return appName;
 	}
 	

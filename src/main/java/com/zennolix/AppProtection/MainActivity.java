@@ -203,7 +203,9 @@ public class MainActivity extends Activity {
 		}
 
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putLong("installTime", firstInstallDate.getTime());
+		if (installTime == 0) { // 只记录首次安装时间
+			editor.putLong("installTime", firstInstallDate.getTime());
+		}
 		editor.putInt("nRateCount", nRateCount + 1);
 		editor.commit();
 	}
