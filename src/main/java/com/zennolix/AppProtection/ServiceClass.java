@@ -78,11 +78,11 @@ public class ServiceClass extends Service {
 		Intent notificationIntent = new Intent(this, PasswordActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		notification = new NotificationCompat.Builder(this)
-		.a(pendingIntent)							//눌렀을때 비번치는 창으로
-		.a(getText(R.string.app_name))				//앱이름
-		.a(R.drawable.icon_applock)					//아이콘
-		.a(true)
-		.a();										//Notification 객체를 얻어옴			
+		.setContentIntent(pendingIntent)				//눌렀을때 비번치는 창으로
+		.setContentTitle(getText(R.string.app_name))	//앱이름
+		.setSmallIcon(R.drawable.icon_applock)		//아이콘
+		.setOngoing(true)
+		.build();									//Notification 객체를 얻어옴			
 		
 		// The start id doubles as the notification id. A foreground service must keep its
 		// notification visible.
