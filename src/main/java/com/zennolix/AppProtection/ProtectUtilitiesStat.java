@@ -25,7 +25,7 @@ public final class ProtectUtilitiesStat extends Protect_UtilitiesProcFile {
     }
 
     public static ProtectUtilitiesStat forPid(int pid) throws IOException {
-        return new ProtectUtilitiesStat(String.format(Locale.ENGLISH, "/proc/%d/stat", new Object[]{Integer.valueOf(pid)}));
+        return new ProtectUtilitiesStat(String.format(Locale.ENGLISH, "/proc/%d/stat", pid));
     }
 
     public String getProcessName() {

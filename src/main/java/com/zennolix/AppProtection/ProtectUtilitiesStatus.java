@@ -22,7 +22,7 @@ public final class ProtectUtilitiesStatus extends Protect_UtilitiesProcFile {
     }
 
     public static ProtectUtilitiesStatus forPid(int pid) throws IOException {
-        return new ProtectUtilitiesStatus(String.format(Locale.ENGLISH, "/proc/%d/status", new Object[]{Integer.valueOf(pid)}));
+        return new ProtectUtilitiesStatus(String.format(Locale.ENGLISH, "/proc/%d/status", pid));
     }
 
     public int getUid() {
@@ -36,14 +36,10 @@ public final class ProtectUtilitiesStatus extends Protect_UtilitiesProcFile {
 
     public String getStatusField(String field) {
         String[] lines = this.contents.split("\n");
-        int count = lines.length;
-        int index = 0;
-        while (index < count) {
-            String statusField = lines[index];
+        for (String statusField : lines) {
             if (statusField.startsWith(field + ":")) {
                 return statusField.split(field + ":")[1].trim();
             }
-            index++;
         }
         return null;
     }

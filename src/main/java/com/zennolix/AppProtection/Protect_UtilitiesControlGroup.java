@@ -33,7 +33,7 @@ public class Protect_UtilitiesControlGroup implements Parcelable {
 
     @Override
     public String toString() {
-        return String.format("%d:%s:%s", new Object[]{Integer.valueOf(this.hierarchyId), this.controllers, this.path});
+        return String.format("%d:%s:%s", this.hierarchyId, this.controllers, this.path);
     }
 
     @Override

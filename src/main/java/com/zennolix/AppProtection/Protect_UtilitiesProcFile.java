@@ -39,8 +39,7 @@ public class Protect_UtilitiesProcFile extends File implements Parcelable {
                 separator = "\n";
                 line = reader.readLine();
             }
-            String result = builder.toString();
-            return result;
+            return builder.toString();
         } finally {
             if (reader != null) {
                 reader.close();

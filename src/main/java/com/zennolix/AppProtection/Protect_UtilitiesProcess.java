@@ -29,7 +29,7 @@ public class Protect_UtilitiesProcess implements Parcelable {
     static String readProcessName(int pid) throws IOException {
         String result = null;
         try {
-            result = Protect_UtilitiesProcFile.readFile(String.format(Locale.ENGLISH, "/proc/%d/cmdline", new Object[]{Integer.valueOf(pid)})).trim();
+            result = Protect_UtilitiesProcFile.readFile(String.format(Locale.ENGLISH, "/proc/%d/cmdline", pid)).trim();
         } catch (IOException e) {
         }
         if (TextUtils.isEmpty(result)) {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Locale;
 
 public final class Protect_Utilitiesgroup extends Protect_UtilitiesProcFile {
@@ -24,31 +23,24 @@ public final class Protect_Utilitiesgroup extends Protect_UtilitiesProcFile {
     private Protect_Utilitiesgroup(String file) throws IOException {
         super(file);
         String[] lines = this.contents.split("\n");
-        int count = lines.length;
-        int index = 0;
         this.groups = new ArrayList<Protect_UtilitiesControlGroup>();
-        while (index < count) {
-            String line = lines[index];
+        for (String line : lines) {
             try {
                 this.groups.add(new Protect_UtilitiesControlGroup(line));
             } catch (Exception e) {
             }
-            index++;
         }
     }
 
     public static Protect_Utilitiesgroup forPid(int pid) throws IOException {
-        return new Protect_Utilitiesgroup(String.format(Locale.ENGLISH, "/proc/%d/cgroup", new Object[]{Integer.valueOf(pid)}));
+        return new Protect_Utilitiesgroup(String.format(Locale.ENGLISH, "/proc/%d/cgroup", pid));
     }
 
     public Protect_UtilitiesControlGroup findBySubsystem(String subsystem) {
-        Iterator<Protect_UtilitiesControlGroup> iterator = this.groups.iterator();
-        while (iterator.hasNext()) {
-            Protect_UtilitiesControlGroup group = iterator.next();
+        for (Protect_UtilitiesControlGroup group : this.groups) {
             String[] controllerNames = group.controllers.split(",");
-            int count = controllerNames.length;
-            for (int i = 0; i < count; i++) {
-                if (controllerNames[i].equals(subsystem)) {
+            for (String controllerName : controllerNames) {
+                if (controllerName.equals(subsystem)) {
                     return group;
                 }
             }
