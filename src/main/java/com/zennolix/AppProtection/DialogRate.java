@@ -33,11 +33,8 @@ public class DialogRate extends Activity implements View.OnClickListener {
 		setContentView(R.layout.dlg_message);
 
 		context = getApplicationContext();
-		messageView = new TextView(context);
 		messageView = (TextView) findViewById(R.id.dlg_text);
-		laterButton = new Button(context);
 		laterButton = (Button) findViewById(R.id.dlg_okbutton);
-		rateButton = new Button(context);
 		rateButton = (Button) findViewById(R.id.dlg_anybutton);
 
 		laterButton.setText(R.string.later_text);
@@ -50,13 +47,13 @@ public class DialogRate extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int kykCode, KeyEvent event) {
-		switch (kykCode) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
 			return true;
 		}
 		}
-		return super.onKeyDown(kykCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -34,14 +34,11 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 	    
 
 	    setContentView(R.layout.dlg_message);
-	    messageText=new TextView(context);
 	    messageText = (TextView)findViewById(R.id.dlg_text);
 
 	    
-	    okButton=new Button(context);
 	    okButton=(Button)findViewById(R.id.dlg_okbutton);
 	    
-	    anyButton=new Button(context);
 	    anyButton=(Button)findViewById(R.id.dlg_anybutton);
 	    
 	    // Any other mode keeps the layout's own texts.

@@ -48,7 +48,6 @@ public class SortDialog extends Dialog implements android.view.View.OnClickListe
 	    
 	    ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.custom_simple_list_item_single_choice, sortOptions);
 	    
-	    listView = new ListView(context);
 	    listView=(ListView)findViewById(R.id.list_popup);
 	       
 		listView.setAdapter(adapter);

@@ -41,7 +41,6 @@ public class TimeoutDialog extends Dialog implements android.view.View.OnClickLi
 	    
 	    ArrayAdapter adapter = new ArrayAdapter(settings, R.layout.custom_simple_list_item_single_choice, settings.timeoutOptions);
 	    
-	    listView = new ListView(context);
 	    listView=(ListView)findViewById(R.id.list_popup);
 	       
 		listView.setAdapter(adapter);
