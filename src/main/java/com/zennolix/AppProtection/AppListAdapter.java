@@ -146,17 +146,17 @@ class AppListAdapter extends BaseAdapter
     final SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
     // Sort codes are 0 name, 1 name reversed, 2 date and 3 date reversed. The default 4, or any
     // other value, keeps the order of the launcher query.
-    int lvl = prefs.getInt("Sort", 4);
-    if (lvl == 0)
+    int sortOrder = prefs.getInt("Sort", 4);
+    if (sortOrder == 0)
       Collections.sort(filteredApps, AppInfo.NAME_COMPARATOR);
-    else if (lvl == 1)
+    else if (sortOrder == 1)
     {
       Collections.sort(filteredApps, AppInfo.NAME_COMPARATOR);
       Collections.reverse(filteredApps);
     }
-    else if (lvl == 2)
+    else if (sortOrder == 2)
       Collections.sort(filteredApps, AppInfo.DATE_COMPARATOR);
-    else if (lvl == 3)
+    else if (sortOrder == 3)
     {
       Collections.sort(filteredApps, AppInfo.DATE_COMPARATOR);
       Collections.reverse(filteredApps);

@@ -104,12 +104,12 @@ public class AppLockDatabase extends SQLiteOpenHelper {
 		 return packageNames;
 	}
 	
-	public void unlockExpired(int selectedDelayIndex){
+	public void unlockExpired(int delaySeconds){
 		ContentValues values = new ContentValues();
 		Calendar cal = Calendar.getInstance();
 		// With a delay of 30 at 12:00:30, the cutoff is 12:00:00. Locked rows dated before it are
 		// set to 0. A delay of 0 makes the cutoff now.
-		cal.add(Calendar.SECOND, -selectedDelayIndex); //현재 시간에서 몇초 전으로 되돌린다.
+		cal.add(Calendar.SECOND, -delaySeconds); //현재 시간에서 몇초 전으로 되돌린다.
 		// String comparison, valid only because every stored date uses dateFormat.
 		String selectQuery="SELECT * FROM LockAppList WHERE LastDateUpdate < '"+dateFormat.format(cal.getTime()).toString()+"' AND LockState = 1";// SQL 쿼리입니다.
 		SQLiteDatabase db = this.getWritableDatabase();

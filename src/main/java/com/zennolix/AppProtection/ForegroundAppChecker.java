@@ -48,13 +48,13 @@ class ForegroundAppChecker extends TimerTask
     if (Build.VERSION.SDK_INT >= 21) 
     {
       List <Protect_UtilitiesAppProcess> processes = AndroidProcesses.getLaunchableProcesses(service.getApplicationContext());
-      boolean isSamsingCam = false;
-      boolean isSamsingCamRunning = false;
+      boolean isSamsungCameraInFront = false;
+      boolean isSamsungCameraLocked = false;
       for (int i=0; i<processes.size(); i++)
       {
         if (processes.get(i).getPackageName().equals("com.sec.android.app.camera"))
         {
-          isSamsingCam = true;
+          isSamsungCameraInFront = true;
         }
         if (processes.get(i).foreground) 
           {
@@ -62,16 +62,16 @@ class ForegroundAppChecker extends TimerTask
           {
             if(appLocks.get(j).equals("com.sec.android.app.camera"))
               {
-                isSamsingCamRunning = true;
+                isSamsungCameraLocked = true;
               }
             // runningApp ends as the last foreground process matching any listed package.
-            // isSamsingCamRunning is set only when the camera package is listed.
+            // isSamsungCameraLocked is set only when the camera package is listed.
             runningApp = processes.get(i).getPackageName().equals(appLocks.get(j))?processes.get(i).getPackageName(): runningApp;
           }
           }
       }
       // A listed camera package takes precedence whenever it was seen among the processes.
-      if (isSamsingCam && isSamsingCamRunning)
+      if (isSamsungCameraInFront && isSamsungCameraLocked)
         runningApp = "com.sec.android.app.camera";
     }
     else
@@ -80,9 +80,9 @@ class ForegroundAppChecker extends TimerTask
     }
 
 
-    // statusText holds the package seen on the previous run. The full check runs only when the
-    // foreground app changes; a repeat goes to the else branch.
-    if (!runningApp.equals(service.statusText)) 
+    // lastRunningApp holds the package seen on the previous run. The full check runs only when
+    // the foreground app changes; a repeat goes to the else branch.
+    if (!runningApp.equals(service.lastRunningApp)) 
     {                           //Compare The Package Name for new one
 
       for (int i=0; i<appLocks.size(); i++)
@@ -108,8 +108,8 @@ class ForegroundAppChecker extends TimerTask
           }
       }
       // Expired unlocks are cleared after the check, using the configured timeout in seconds.
-      service.database.unlockExpired(ServiceClass.app.selectedDelayIndex);
-      service.statusText = runningApp;
+      service.database.unlockExpired(ServiceClass.app.delaySeconds);
+      service.lastRunningApp = runningApp;
     }
     else 
     { 	
@@ -137,12 +137,12 @@ class ForegroundAppChecker extends TimerTask
               showLockScreen.putExtra("Package", runningApp);
               showLockScreen.setPackage("com.zennolix.AppProtection");
               service.startActivity(showLockScreen);
-              service.database.unlockExpired(ServiceClass.app.selectedDelayIndex);
+              service.database.unlockExpired(ServiceClass.app.delaySeconds);
             }
           }
         }
         if (!isTouch) {
-          service.database.unlockExpired(ServiceClass.app.selectedDelayIndex);
+          service.database.unlockExpired(ServiceClass.app.delaySeconds);
         }
       }
       else

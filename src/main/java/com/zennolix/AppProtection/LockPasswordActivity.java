@@ -120,10 +120,10 @@ public class LockPasswordActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		Intent it1 = new Intent();
-		it1.setAction(Intent.ACTION_MAIN);
-		it1.addCategory(Intent.CATEGORY_HOME);
-		startActivity(it1);
+		Intent homeIntent = new Intent();
+		homeIntent.setAction(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		startActivity(homeIntent);
 
 		super.onBackPressed();
 	}
@@ -179,14 +179,14 @@ public class LockPasswordActivity extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-		LinearLayout lyadlayout = (LinearLayout) findViewById(R.id.adlayout);
-		lyadlayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		lyadlayout.addView(adView);
+		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+		adLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		adLayout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Start loading the ad in the background.
 		adView.loadAd(adRequest);
-		adView.setAdListener(new PasswordAdListener(this, lyadlayout));
+		adView.setAdListener(new PasswordAdListener(this, adLayout));
 	}
 }

@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 	 * 实体类-ImageButton
 	 */
 	ImageButton settingButton = null; // 设置
-	ImageButton delListButton = null; // 删除列表
+	ImageButton searchButton = null; // 查找
 	ImageButton orderByButton = null; // 列表排序
 	ImageButton lockListButton = null; // 选中加锁列表
 
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
 				appListView.setVisibility(View.GONE);
 				lockListButton.setImageResource(R.drawable.navigation_cancel);
 				settingButton.setVisibility(View.GONE);
-				delListButton.setVisibility(View.GONE);
+				searchButton.setVisibility(View.GONE);
 				orderByButton.setVisibility(View.GONE);
 				lockListView.setVisibility(View.VISIBLE);
 
@@ -319,7 +319,7 @@ public class MainActivity extends Activity {
 				appListView.setVisibility(View.VISIBLE);
 				lockListButton.setImageResource(R.drawable.icon_lock);
 				settingButton.setVisibility(View.VISIBLE);
-				delListButton.setVisibility(View.VISIBLE);
+				searchButton.setVisibility(View.VISIBLE);
 				orderByButton.setVisibility(View.VISIBLE);
 				appAdapter.loadApps();
 				appAdapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
 			appListView.setVisibility(View.VISIBLE);
 			lockListButton.setImageResource(R.drawable.icon_lock);
 			settingButton.setVisibility(View.VISIBLE);
-			delListButton.setVisibility(View.VISIBLE);
+			searchButton.setVisibility(View.VISIBLE);
 			orderByButton.setVisibility(View.VISIBLE);
 			appAdapter.loadApps();
 			appAdapter.notifyDataSetChanged();
@@ -388,7 +388,7 @@ public class MainActivity extends Activity {
 		downMenu = (LinearLayout) findViewById(R.id.main_downmenu1); // 底部菜单
 
 		settingButton = (ImageButton) findViewById(R.id.main_btn_setting); // 设置按钮
-		delListButton = (ImageButton) findViewById(R.id.main_btn_dellist); // 查找按钮
+		searchButton = (ImageButton) findViewById(R.id.main_btn_dellist); // 查找按钮
 		orderByButton = (ImageButton) findViewById(R.id.btn_listview_orderby); // 列表排序
 		lockListButton = (ImageButton) findViewById(R.id.btn_lock_list); // 锁定应用列表
 

@@ -3,7 +3,7 @@ package com.zennolix.AppProtection;
 import android.app.Application;
 
 public class MyApp extends Application { 
-	public int selectedDelayIndex = 0;
+	public int delaySeconds = 0;
 	
 	/**
 	 * 选择延迟计算

@@ -25,7 +25,7 @@ public class ServiceClass extends Service {
 	public static MyApp app;	//인증 타임아웃을 확인하기 위해 존재
 	
 	ActivityManager activityManager = null;	//액티비티 매니저
-	String statusText="";
+	String lastRunningApp="";
 	private Notification notification;		//notification을 살아있게 >> 서비스를 계속 활성화 하고있음
 	Timer timer;							//1초마다 실행되는 타이머
 	AppLockDatabase database=null;			//잠겨있는 앱의 정보가 있는 데이터 베이스
@@ -70,7 +70,7 @@ public class ServiceClass extends Service {
 		// "Time" holds a menu index, not seconds. getDelaySeconds converts it. 0 is the default
 		// when nothing has been chosen.
 		int selectedMenu=pref.getInt("Time", 0);
-		app.selectedDelayIndex = app.getDelaySeconds(selectedMenu);
+		app.delaySeconds = app.getDelaySeconds(selectedMenu);
 		
 		/*noti 만들기*/
 		this.startId = startId;						//서비스가 시작된 아이디

@@ -21,7 +21,7 @@ class TimeoutItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		//각 timeoutMenu position 클릭시 timeoutMenu저장.
-		Setting.app.selectedDelayIndex = Setting.app.getDelaySeconds(position);	
+		Setting.app.delaySeconds = Setting.app.getDelaySeconds(position);	
 		
 		//pref에 Time 값으로 timeout시간 저장. PasswordActivity, ServiceClass와 연결.
 		SharedPreferences pref=dialog.context.getSharedPreferences("MyPrefsFile", 0);

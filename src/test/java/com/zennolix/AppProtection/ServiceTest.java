@@ -48,7 +48,7 @@ public class ServiceTest {
 		assertEquals(R.drawable.icon_applock, notification.getSmallIcon().getResId());
 		assertEquals(PasswordActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-		assertEquals(30, ServiceClass.app.selectedDelayIndex);
+		assertEquals(30, ServiceClass.app.delaySeconds);
 
 		new ForegroundAppChecker(service).run();
 		assertFalse(database.isLocked("com.example.zebra"));

@@ -34,7 +34,7 @@ public class SettingTest {
 		dialog.listView.performItemClick(null, 3, 0);
 		assertEquals(3, prefs().getInt("Time", 0));
 		assertEquals("3 minutes", text(setting.getWindow().getDecorView(), R.id.txt_setting_lock_timeout_text));
-		assertEquals(120, ((MyApp) setting.getApplication()).selectedDelayIndex);
+		assertEquals(120, ((MyApp) setting.getApplication()).delaySeconds);
 		assertFalse(dialog.isShowing());
 	}
 
