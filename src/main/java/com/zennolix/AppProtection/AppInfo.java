@@ -17,12 +17,12 @@ public class AppInfo {
 	/**
 	 * Name comparator.
 	 */
-	public static final Comparator NAME_COMPARATOR = new NameComparator();
+	public static final Comparator<AppInfo> NAME_COMPARATOR = new NameComparator();
 
 	/**
 	 * lastUpdate time comparator.
 	 */
-	public static final Comparator DATE_COMPARATOR = new DateComparator();
+	public static final Comparator<AppInfo> DATE_COMPARATOR = new DateComparator();
 
 	
 	/**

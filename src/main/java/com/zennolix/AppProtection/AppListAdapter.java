@@ -31,10 +31,10 @@ class AppListAdapter extends BaseAdapter
   
   final MainActivity activity;
   private Context context = null;
-  private List resolveInfos = null;
+  private List<ResolveInfo> resolveInfos = null;
   
-  ArrayList filteredApps = new ArrayList();
-  ArrayList allApps = new ArrayList();
+  ArrayList<AppInfo> filteredApps = new ArrayList<AppInfo>();
+  ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
 
   public AppListAdapter(MainActivity parent_activity, Context context)
   {
@@ -51,7 +51,7 @@ class AppListAdapter extends BaseAdapter
     int counter = 0;
     for ( int i=0; i < filteredApps.size(); i++ )
     {
-      if (((AppInfo) filteredApps.get(i)).locked)
+      if (filteredApps.get(i).locked)
         counter++;
     }
     return counter;
@@ -68,7 +68,7 @@ class AppListAdapter extends BaseAdapter
     if (lowerCaseQuery.length() == 0) {
       filteredApps.addAll(allApps);
     } else {
-      for (AppInfo app : (ArrayList<AppInfo>) allApps) {
+      for (AppInfo app : allApps) {
         if (app.label.toLowerCase().contains(lowerCaseQuery)) {
           filteredApps.add(app);
         }
@@ -105,7 +105,7 @@ class AppListAdapter extends BaseAdapter
     final int max = resolveInfos.size();
     for (int i = 0; i < max; i++)
     {
-      final ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(i);
+      final ResolveInfo resolveInfo = resolveInfos.get(i);
       final AppInfo app = new AppInfo();
       app.icon = resolveInfo.activityInfo.loadIcon(activity.packageManager);
       app.label = resolveInfo.loadLabel(activity.packageManager).toString();
@@ -206,7 +206,7 @@ class AppListAdapter extends BaseAdapter
       holder = (AppViewHolder) convertView.getTag();
     }
     
-    final AppInfo app = (AppInfo) filteredApps.get(position);
+    final AppInfo app = filteredApps.get(position);
     if (app.icon != null)
       holder.icon.setImageDrawable(app.icon);
     

@@ -89,8 +89,8 @@ public class AppLockDatabase extends SQLiteOpenHelper {
 	    return db.insert("LockAppList",null, values);	//쓴다.
 	}
 
-	public ArrayList getPackageNames(){
-		ArrayList packageNames=new ArrayList();
+	public ArrayList<String> getPackageNames(){
+		ArrayList<String> packageNames=new ArrayList<String>();
 		SQLiteDatabase db = this.getWritableDatabase();
 		String selectQuery="SELECT * FROM LockAppList";
 		Cursor c = db.rawQuery(selectQuery, null);

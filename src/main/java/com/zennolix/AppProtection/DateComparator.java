@@ -7,13 +7,11 @@ import java.util.Comparator;
  * Compares lastUpdate as text through a Collator, not as a parsed date. This matches time order
  * only for fixed-width formats like yyyy-MM-dd HH:mm:ss.
  */
-final class DateComparator implements Comparator {
+final class DateComparator implements Comparator<AppInfo> {
     private final Collator collator = Collator.getInstance();
 
     @Override
-    public int compare(Object object1, Object object2) {
-        AppInfo appInfo1 = (AppInfo) object1;
-        AppInfo appInfo2 = (AppInfo) object2;
+    public int compare(AppInfo appInfo1, AppInfo appInfo2) {
         return collator.compare(appInfo1.lastUpdate, appInfo2.lastUpdate);
     }
 }

@@ -40,8 +40,7 @@ class ForegroundAppChecker extends TimerTask
     Intent showLockScreen;
 
 
-    ArrayList<String> appLocks = new ArrayList<String>();
-    appLocks = service.database.getPackageNames();
+    ArrayList<String> appLocks = service.database.getPackageNames();
 
     // From API 21, getRunningTasks no longer reports other apps, so foreground processes are read
     // from /proc instead.

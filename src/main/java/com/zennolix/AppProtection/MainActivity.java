@@ -306,7 +306,7 @@ public class MainActivity extends Activity {
 					lockAdapter.filteredApps.clear();
 				}
 				for (int i = 0; i < appAdapter.getCount(); i++) {
-					if (((AppInfo) appAdapter.filteredApps.get(i)).locked == true) {
+					if (appAdapter.filteredApps.get(i).locked) {
 						lockAdapter.filteredApps.add(appAdapter.filteredApps
 								.get(i));
 					}

@@ -16,22 +16,22 @@ class MainAppListClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		AppInfo info = (AppInfo) MainActivity.appAdapter.filteredApps.get(position); 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		AppInfo info = MainActivity.appAdapter.filteredApps.get(position); 
 		if(info.locked){
 			info.locked = false;
 			activity.dbHelper.deleteApp(info.packageName);
 			// One package can fill several entries, so each match gets the same flag.
 			for(int i=0; i < MainActivity.appAdapter.filteredApps.size(); i++){
-				if(((AppInfo) MainActivity.appAdapter.filteredApps.get(i)).packageName.equals(info.packageName))
-					((AppInfo) MainActivity.appAdapter.filteredApps.get(i)).locked = false;
+				if(MainActivity.appAdapter.filteredApps.get(i).packageName.equals(info.packageName))
+					MainActivity.appAdapter.filteredApps.get(i).locked = false;
 			}
 		}else{
 			// The new row starts with LockState 0 and a date seven days back.
 			activity.dbHelper.insertApp(info.label, info.packageName);
 			for(int i=0; i < MainActivity.appAdapter.filteredApps.size(); i++){
-				if(((AppInfo) MainActivity.appAdapter.filteredApps.get(i)).packageName.equals(info.packageName))
-					((AppInfo) MainActivity.appAdapter.filteredApps.get(i)).locked = true;
+				if(MainActivity.appAdapter.filteredApps.get(i).packageName.equals(info.packageName))
+					MainActivity.appAdapter.filteredApps.get(i).locked = true;
 			}
 		}
 		/*check box을 클릭하면 공통 리스트 객체의 값을 변경시키고 새로고침*/

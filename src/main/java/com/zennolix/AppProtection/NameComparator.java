@@ -7,13 +7,11 @@ import java.util.Comparator;
  * Orders AppInfo by label using the default locale's Collator, not raw char codes. A null label
  * throws.
  */
-final class NameComparator implements Comparator {
+final class NameComparator implements Comparator<AppInfo> {
     private final Collator collator = Collator.getInstance();
 
     @Override
-    public int compare(Object object1, Object object2) {
-        AppInfo appInfo1 = (AppInfo) object1;
-        AppInfo appInfo2 = (AppInfo) object2;
+    public int compare(AppInfo appInfo1, AppInfo appInfo2) {
         return collator.compare(appInfo1.label, appInfo2.label);
     }
 }

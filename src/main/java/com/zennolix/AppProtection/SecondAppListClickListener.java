@@ -15,22 +15,22 @@ class SecondAppListClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		AppInfo info = (AppInfo) MainActivity.lockAdapter.filteredApps.get(position); 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		AppInfo info = MainActivity.lockAdapter.filteredApps.get(position); 
 		if(info.locked){
 			info.locked = false;
 			activity.dbHelper.deleteApp(info.packageName);
 			// Every entry with the same package is set, not only the tapped one.
 			for(int i=0; i < MainActivity.lockAdapter.filteredApps.size(); i++){
-				if(((AppInfo) MainActivity.lockAdapter.filteredApps.get(i)).packageName.equals(info.packageName))
-					((AppInfo) MainActivity.lockAdapter.filteredApps.get(i)).locked = false;
+				if(MainActivity.lockAdapter.filteredApps.get(i).packageName.equals(info.packageName))
+					MainActivity.lockAdapter.filteredApps.get(i).locked = false;
 			}
 		}
 		else{
 			activity.dbHelper.insertApp(info.label, info.packageName);
 			for(int i=0; i < MainActivity.lockAdapter.filteredApps.size(); i++){
-				if(((AppInfo) MainActivity.lockAdapter.filteredApps.get(i)).packageName.equals(info.packageName))
-					((AppInfo) MainActivity.lockAdapter.filteredApps.get(i)).locked = true;
+				if(MainActivity.lockAdapter.filteredApps.get(i).packageName.equals(info.packageName))
+					MainActivity.lockAdapter.filteredApps.get(i).locked = true;
 			}
 		}
 		// Refreshes lockAdapter only.

@@ -22,7 +22,7 @@ public class SortDialog extends Dialog implements android.view.View.OnClickListe
 	final MainActivity activity;
 
 	Context context;
-	List sortOptions;
+	List<String> sortOptions;
 	ListView listView;
 	
 	public SortDialog(MainActivity activity, Context context) {
@@ -40,13 +40,13 @@ public class SortDialog extends Dialog implements android.view.View.OnClickListe
 				activity.getString(R.string.by_date_des),
 				activity.getString(R.string.do_not_sort)
 				}; //popupListView에서 띄울 메뉴들
-	    this.sortOptions = new ArrayList();
+	    this.sortOptions = new ArrayList<String>();
 	    
 	    SharedPreferences pref=context.getSharedPreferences("MyPrefsFile", 0);
 	    // Default 4 is the "do not sort" entry.
 	    int selectedMenu=pref.getInt("Sort", 4);		//다이얼로그에서 선택된 아이템을 알려줌.
 	    
-	    ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.custom_simple_list_item_single_choice, sortOptions);
+	    ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.custom_simple_list_item_single_choice, sortOptions);
 	    
 	    listView=(ListView)findViewById(R.id.list_popup);
 	       

@@ -21,7 +21,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 	 * order.
 	 */
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		/*
 		 * 순서대로 알파벳 오름, 내림, 날짜순 오름, 내림, 정렬 안함
 		 */

@@ -19,8 +19,7 @@ public class StartReceiver extends BroadcastReceiver {
 			SharedPreferences pref=context.getSharedPreferences("MyPrefsFile",0);
 			boolean runBootEnabled = pref.getBoolean("RunBoot", true); //부팅 후 자동실행 설정 .
 			final AppLockDatabase dbHelper=new AppLockDatabase(context);
-			ArrayList<String> packageNames=new ArrayList<String>();
-			packageNames=dbHelper.getPackageNames();
+			ArrayList<String> packageNames=dbHelper.getPackageNames();
 			
 			if(runBootEnabled==false || packageNames.size()==0){ // if turned off or nothing is locked, exit onBoot
 				return; 

@@ -21,7 +21,7 @@ public class TimeoutDialog extends Dialog implements android.view.View.OnClickLi
 	final Setting settings;
 
 	Context context;
-	List timeoutItems;
+	List<String> timeoutItems;
 	ListView listView;
 	
 	public TimeoutDialog(Setting settings, Context context) {
@@ -31,7 +31,7 @@ public class TimeoutDialog extends Dialog implements android.view.View.OnClickLi
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.popup);
 	    
-	    timeoutItems = new ArrayList();
+	    timeoutItems = new ArrayList<String>();
 	    SharedPreferences pref=context.getSharedPreferences("MyPrefsFile", 0);
 	    // Default 0 matches Setting and ServiceClass, so the first option is checked when nothing
 	    // is stored.
@@ -39,7 +39,7 @@ public class TimeoutDialog extends Dialog implements android.view.View.OnClickLi
 	    
 	    //settings.timeoutOptions 문자열 가져오기   
 	    
-	    ArrayAdapter adapter = new ArrayAdapter(settings, R.layout.custom_simple_list_item_single_choice, settings.timeoutOptions);
+	    ArrayAdapter<String> adapter = new ArrayAdapter<String>(settings, R.layout.custom_simple_list_item_single_choice, settings.timeoutOptions);
 	    
 	    listView=(ListView)findViewById(R.id.list_popup);
 	       

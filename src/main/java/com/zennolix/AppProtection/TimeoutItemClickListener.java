@@ -19,7 +19,7 @@ class TimeoutItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//각 timeoutMenu position 클릭시 timeoutMenu저장.
 		Setting.app.delaySeconds = Setting.app.getDelaySeconds(position);	
 		
