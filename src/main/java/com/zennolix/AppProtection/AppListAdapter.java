@@ -113,7 +113,7 @@ class AppListAdapter extends BaseAdapter
 
       // Newer platforms report the install time. Otherwise the APK file's modification time is
       // used. If the package lookup fails, lastUpdate stays unset.
-      if (Build.VERSION.SDK_INT > 9) 
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
       {
         try 
         {

@@ -65,7 +65,7 @@ public class AppLockDatabase extends SQLiteOpenHelper {
 		db.beginTransaction();
 	    ContentValues values = new ContentValues();
 	    // Stored as 1 or 0 for unlockExpired and isLocked. A null lockState throws on unboxing.
-	    values.put("LockState", lockState==true?1:0);
+	    values.put("LockState", lockState?1:0);
 	    db.update("LockAppList", values, "PackageName = ?", new String[]{String.valueOf(packageName)});
 	    db.setTransactionSuccessful();
 	    db.endTransaction();
@@ -134,7 +134,7 @@ public class AppLockDatabase extends SQLiteOpenHelper {
 	    cursor.moveToFirst();
 	    // Reads LockState from the first matching row only. The package must have a row, or
 	    // reading the cursor throws.
-	    lock =(Integer.parseInt(cursor.getString(4)) == 0?false:true);
+	    lock = Integer.parseInt(cursor.getString(4)) != 0;
 	    cursor.close();
 	    return lock;
 	}

@@ -63,14 +63,14 @@ public class DialogRate extends Activity implements View.OnClickListener {
 		switch (id) {
 		case R.id.dlg_okbutton:
 			SharedPreferences.Editor editor = getApplicationContext()
-					.getSharedPreferences("MyPrefsFile", 0).edit();
+					.getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 			editor.putInt("nRateCount", 0);
 			editor.commit();
 			finish();
 			break;
 		case R.id.dlg_anybutton:
 			SharedPreferences.Editor editor1 = getApplicationContext()
-					.getSharedPreferences("MyPrefsFile", 0).edit();
+					.getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 			editor1.putBoolean("bRate", true);
 			editor1.commit();
 			openMarket();

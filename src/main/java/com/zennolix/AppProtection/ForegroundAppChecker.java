@@ -44,7 +44,7 @@ class ForegroundAppChecker extends TimerTask
 
     // From API 21, getRunningTasks no longer reports other apps, so foreground processes are read
     // from /proc instead.
-    if (Build.VERSION.SDK_INT >= 21) 
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
     {
       List <Protect_UtilitiesAppProcess> processes = AndroidProcesses.getLaunchableProcesses(service.getApplicationContext());
       boolean isSamsungCameraInFront = false;
@@ -115,7 +115,7 @@ class ForegroundAppChecker extends TimerTask
       // On API 21 and later, a listed app that stays in front is checked again on every run, so
       // the lock screen can reappear. unlockExpired runs here only when no timestamp was
       // refreshed.
-      if (Build.VERSION.SDK_INT >= 21) 
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
       {
         boolean isTouch = false;
         for (int i=0; i<appLocks.size(); i++)

@@ -30,8 +30,6 @@ public class LoginActivity extends Activity {
 	public void mOnClick(View v)
 
 	{
-		int id = v.getId();
-
 		switch (v.getId()) {
 		// number button
 		case R.id.relative_1:

@@ -95,11 +95,8 @@ public class MainActivity extends Activity {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	String formatDate(long dateVal) {
-		String result = null;
-		Date date = new Date(dateVal);
 		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
-		result = simpleDate.format(date);
-		return result;
+		return simpleDate.format(new Date(dateVal));
 	}
 
 	/**
@@ -190,8 +187,7 @@ public class MainActivity extends Activity {
 		boolean bRate = settings.getBoolean("bRate", false); // 检测评论提醒
 		int nRateCount = settings.getInt("nRateCount", 0); // 检测评论个数
 
-		Long installTime = settings.getLong("installTime", 0); // 安装时间
-		Date firstInstallDate1 = new Date(installTime);
+		long installTime = settings.getLong("installTime", 0); // 安装时间
 
 		if (!bRate) {
 			/**

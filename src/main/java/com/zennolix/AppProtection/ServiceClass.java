@@ -66,7 +66,7 @@ public class ServiceClass extends Service {
 		app = (MyApp) getApplication();
 
 		/*MYPrefers 값을 읽어 Timeout시간을 확인하여 설정 */
-		SharedPreferences pref=getApplicationContext().getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences pref=getApplicationContext().getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// "Time" holds a menu index, not seconds. getDelaySeconds converts it. 0 is the default
 		// when nothing has been chosen.
 		int selectedMenu=pref.getInt("Time", 0);

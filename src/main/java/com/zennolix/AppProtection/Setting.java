@@ -49,7 +49,7 @@ public class Setting extends Activity {
 		
 		runBootCheck = (ImageView) findViewById(R.id.setting_runboot_check);
 		// check boot
-		SharedPreferences pref=getSharedPreferences("MyPrefsFile",0);
+		SharedPreferences pref=getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// Same key and default as StartReceiver, so a fresh install starts on boot.
 		runBootEnabled = pref.getBoolean("RunBoot", true);
 		if(runBootEnabled ==true){
@@ -74,10 +74,9 @@ public class Setting extends Activity {
 	 */
 	public void mOnClick(View v)
 	{
-		v.getId();
 		switch (v.getId()) {
 		case R.id.r_layout_setting_run_boot:
-			SharedPreferences pref=getSharedPreferences("MyPrefsFile",0);
+			SharedPreferences pref=getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			// Flag, check image and stored value change together so they stay in step.
 			if(runBootEnabled==true){ // turn off 
 				runBootEnabled=false;
@@ -152,7 +151,7 @@ public class Setting extends Activity {
 	}
 	
 	public void updateTimeoutText(){
-		SharedPreferences pref = this.getApplicationContext().getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences pref = this.getApplicationContext().getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		int selectedMenu=pref.getInt("Time", 0);		//다이얼로그에서 선택된 아이템을 알려줌.
 		// The stored index is used directly. Any value outside 0–8 throws
 		// ArrayIndexOutOfBoundsException.

@@ -42,7 +42,7 @@ public class SortDialog extends Dialog implements android.view.View.OnClickListe
 				}; //popupListView에서 띄울 메뉴들
 	    this.sortOptions = new ArrayList<String>();
 	    
-	    SharedPreferences pref=context.getSharedPreferences("MyPrefsFile", 0);
+	    SharedPreferences pref=context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 	    // Default 4 is the "do not sort" entry.
 	    int selectedMenu=pref.getInt("Sort", 4);		//다이얼로그에서 선택된 아이템을 알려줌.
 	    

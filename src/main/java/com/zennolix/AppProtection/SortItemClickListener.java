@@ -1,5 +1,6 @@
 package com.zennolix.AppProtection;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +41,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 		}else if(position == 4){
 			// Reloads instead of sorting, then also runs the shared tail below, which stores
 			// "Sort" and dismisses again.
-			SharedPreferences pref=dialog.context.getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences pref=dialog.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =pref.edit();
 			editor.putInt("Sort", position);
 			editor.commit();
@@ -50,7 +51,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 		MainActivity.appAdapter.notifyDataSetChanged();
 		// Rebuilt only after the sort branch has finished.
 		MainActivity.appAdapter.allApps.addAll(MainActivity.appAdapter.filteredApps);
-		SharedPreferences pref=dialog.context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences pref=dialog.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor =pref.edit();
 		editor.putInt("Sort", position);
 		editor.commit();

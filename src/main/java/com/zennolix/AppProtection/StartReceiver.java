@@ -16,7 +16,7 @@ public class StartReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if(action.equals("android.intent.action.BOOT_COMPLETED")){
-			SharedPreferences pref=context.getSharedPreferences("MyPrefsFile",0);
+			SharedPreferences pref=context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			boolean runBootEnabled = pref.getBoolean("RunBoot", true); //부팅 후 자동실행 설정 .
 			final AppLockDatabase dbHelper=new AppLockDatabase(context);
 			ArrayList<String> packageNames=dbHelper.getPackageNames();

@@ -32,7 +32,7 @@ public class TimeoutDialog extends Dialog implements android.view.View.OnClickLi
 	    setContentView(R.layout.popup);
 	    
 	    timeoutItems = new ArrayList<String>();
-	    SharedPreferences pref=context.getSharedPreferences("MyPrefsFile", 0);
+	    SharedPreferences pref=context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 	    // Default 0 matches Setting and ServiceClass, so the first option is checked when nothing
 	    // is stored.
 	    int selectedMenu=pref.getInt("Time", 0);		//다이얼로그에서 선택된 아이템을 알려줌.

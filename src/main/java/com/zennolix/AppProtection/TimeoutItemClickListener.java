@@ -1,5 +1,6 @@
 package com.zennolix.AppProtection;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ class TimeoutItemClickListener implements AdapterView.OnItemClickListener {
 		Setting.app.delaySeconds = Setting.app.getDelaySeconds(position);	
 		
 		//pref에 Time 값으로 timeout시간 저장. PasswordActivity, ServiceClass와 연결.
-		SharedPreferences pref=dialog.context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences pref=dialog.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor =pref.edit();
 		// Stores the position, not seconds. Readers convert it with getDelaySeconds.
 		editor.putInt("Time", position);
