@@ -46,13 +46,19 @@ public class ServiceClass extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();	
-		if(database!=null){
-			database.close();
-		}
+		stopChecker();
+	}
+
+	/**
+	 * Cancels the running checker, then closes its database. Either may not exist yet.
+	 */
+	private void stopChecker() {
 		if(timer!=null){
 			timer.cancel();
 		}
-		
+		if(database!=null){
+			database.close();
+		}
 	}
 	
 	@Override
@@ -90,12 +96,7 @@ public class ServiceClass extends Service {
 
 		/*서비스 관련 변수 선언*/
 		// A repeated start command replaces the previous checker and its database.
-		if(timer!=null){
-			timer.cancel();
-		}
-		if(database!=null){
-			database.close();
-		}
+		stopChecker();
 		database=new AppLockDatabase(this);			//잠겨있는 패키지 정보를 담고있는 데이터 베이스.
 		activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 
